@@ -54,6 +54,10 @@ public class DataService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (dBaseHelper == null) {
             dBaseHelper = new DBaseHelper(this, DBaseHelper.DAILY_USAGE_DB, 1);
+            if (Build.VERSION.SDK_INT >= 26) {
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel(CHANNEL_ID, "Speed", NotificationManager.IMPORTANCE_LOW));
+            }
             handler.post(tick);
         }
         return START_STICKY;
@@ -107,9 +111,6 @@ public class DataService extends Service {
         if (!notification_status || !Utils.isEnabledNotification(this, Constant.NOTIFICATION)) {
             manager.cancel(NOTIFICATION_ID);
             return;
-        }
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Speed", NotificationManager.IMPORTANCE_LOW));
         }
         TodayInfo todayInfo = Tools.getTodayInfo(this);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
