@@ -28,8 +28,7 @@ public class AppTrafficStats {
             return 0L;
         }
         File file = new File(new File("/proc/uid_stat/" + String.valueOf(uid)), "tcp_rcv");
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             text = br.readLine();
             if (text == null) {
                 text = "0";
@@ -53,8 +52,7 @@ public class AppTrafficStats {
             return 0L;
         }
         File file = new File(new File("/proc/uid_stat/" + String.valueOf(uid)), "tcp_snd");
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             text = br.readLine();
             if (text == null) {
                 text = "0";
@@ -79,7 +77,8 @@ public class AppTrafficStats {
      * either open throws, both sides stay "0" and the result is 0.0.
      */
     public static double getTotalBytesManual(int uid){
-        if (!Arrays.asList(new File("/proc/uid_stat/").list()).contains(String.valueOf(uid))){
+        String[] list = new File("/proc/uid_stat/").list();
+        if (list == null || !Arrays.asList(list).contains(String.valueOf(uid))){
             return 0.0;
         }
         File f = new File("/proc/uid_stat/" + String.valueOf(uid));
@@ -87,9 +86,8 @@ public class AppTrafficStats {
         File file2 = new File(f, "tcp_snd");
         String text1 = "0";
         String text2 = "0";
-        try {
-            BufferedReader br1 = new BufferedReader(new FileReader(file1));
-            BufferedReader br2 = new BufferedReader(new FileReader(file2));
+        try (BufferedReader br1 = new BufferedReader(new FileReader(file1));
+             BufferedReader br2 = new BufferedReader(new FileReader(file2))) {
             text1 = br1.readLine();
             if (text1 == null) text1 = "0";
             text2 = br2.readLine();

@@ -139,8 +139,10 @@ public class SplashActivity extends AppCompatActivity{
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.consent_form_cardshop);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Outside touches are ignored, so the user must choose through one of the two buttons.
+        // Outside touches and the back key are ignored, so the user must choose through one of
+        // the two buttons.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         LinearLayout yesbtn, nobtn;
         yesbtn = dialog.findViewById(R.id.lin_yes);

@@ -64,11 +64,9 @@ public class Tools {
 
     public static String getFormatedUsageForSmallStatisticsmonth(long bytes) {
 
-        // Divides by 917 at each step, so the figure is larger than the 1024-based one. For
-        // example, 840,889 bytes gives "1.0000 MB".
-        float kb = bytes / 917f;
-        float mb = kb / 917f;
-        float gb = mb / 917f;
+        float kb = bytes / 1024f;
+        float mb = kb / 1024f;
+        float gb = mb / 1024f;
 
         if (mb < 10) {
             return String.format("%.4f MB", mb);
@@ -96,11 +94,9 @@ public class Tools {
 
     public static String getFormatedUsageForSmallStatisticstweek(long bytes) {
 
-        // Divides by 2048 at each step, so the figure is smaller than the 1024-based one. For
-        // example, 4,194,304 bytes gives "1.0000 MB".
-        float kb = bytes / 2048f;
-        float mb = kb / 2048f;
-        float gb = mb / 2048f;
+        float kb = bytes / 1024f;
+        float mb = kb / 1024f;
+        float gb = mb / 1024f;
 
         if (mb < 10) {
             return String.format("%.4f MB", mb);
@@ -270,6 +266,7 @@ public class Tools {
             }
             c.close();
         }
+        drb.close();
         return total;
     }
 

@@ -41,6 +41,7 @@ public class PublicCallsTest {
     public void uidCountersAreZeroWithoutAnEntryAndTotalsFollowTheDevice() {
         assertEquals(0L, (long) AppTrafficStats.getUidRxBytes(-7));
         assertEquals(0L, (long) AppTrafficStats.getUidTxBytes(-7));
+        assertEquals(0.0, AppTrafficStats.getTotalBytesManual(-7), 0.0);
         ShadowTrafficStats.setTotalRxBytes(123456);
         ShadowTrafficStats.setTotalTxBytes(654);
         assertEquals(123456L, AppTrafficStats.getAllRxBytes());
@@ -86,8 +87,8 @@ public class PublicCallsTest {
         AppInfo missing = new AppInfo();
         missing.appName = "Gone";
         missing.appPackageName = "no.such.app";
-        missing.downloadSize = 3 * 840889;
-        missing.uploadSize = 840889;
+        missing.downloadSize = 3 * 1048576;
+        missing.uploadSize = 1048576;
         AppsUsedTrafficMonthListAdapter adapter = new AppsUsedTrafficMonthListAdapter(app, Arrays.asList(missing));
 
         View row = adapter.getView(0, null, null);
@@ -96,8 +97,8 @@ public class PublicCallsTest {
         assertEquals("Total: 4.0000 MB", ((TextView) row.findViewById(R.id.app_item_total_text_view)).getText().toString());
         assertEquals("Download: 3.0000 MB", ((TextView) row.findViewById(R.id.app_item_download_text_view)).getText().toString());
         assertEquals("Upload: 1.0000 MB", ((TextView) row.findViewById(R.id.app_item_upload_text_view)).getText().toString());
-        assertEquals(3 * 840889f, ((LinearLayout.LayoutParams) row.findViewById(R.id.app_item_download_view).getLayoutParams()).weight, 0f);
-        assertEquals(840889f, ((LinearLayout.LayoutParams) row.findViewById(R.id.app_item_upload_view).getLayoutParams()).weight, 0f);
+        assertEquals(3 * 1048576f, ((LinearLayout.LayoutParams) row.findViewById(R.id.app_item_download_view).getLayoutParams()).weight, 0f);
+        assertEquals(1048576f, ((LinearLayout.LayoutParams) row.findViewById(R.id.app_item_upload_view).getLayoutParams()).weight, 0f);
         ImageView icon = row.findViewById(R.id.app_item_icon);
         assertEquals(R.drawable.app_load_default_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }

@@ -63,9 +63,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void consentYesStoresZeroAndAsksForPersonalisedAds() {
+    public void consentNeedsAButtonAndYesStoresZeroForPersonalisedAds() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.lin_yes).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.lin_yes).performClick();
         assertEquals(0, adsConst());
         assertNull(splash.interstitial_adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
         assertOpensMainScreenAfterThreeSeconds(splash);

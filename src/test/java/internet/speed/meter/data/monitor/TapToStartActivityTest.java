@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,6 +137,42 @@ public class TapToStartActivityTest {
         assertEquals("Total: 1.5 GB", ((TextView) row.findViewById(R.id.row_total)).getText().toString());
     }
 
+    private static Thread updateThread(Fragment fragment) throws Exception {
+        Field field = fragment.getClass().getDeclaredField("dataUpdate");
+        field.setAccessible(true);
+        return (Thread) field.get(fragment);
+    }
+
+    @Test
+    public void dailyUsageKeepsItsTotalAndLiveUpdatesWhenRecreatedOrPaused() throws Exception {
+        app.getSharedPreferences("todaydata", 0).edit().putLong("WIFI_DATA", 2 * MB).commit();
+        click(R.id.btn_daily);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment daily = fm.findFragmentById(R.id.container);
+        Thread first = updateThread(daily);
+        fm.beginTransaction().detach(daily).commitNow();
+        fm.beginTransaction().attach(daily).commitNow();
+        assertEquals("2 MB", ((TextView) activity.findViewById(R.id.id_wifi)).getText().toString());
+        controller.pause().resume();
+        Thread.sleep(1500);
+        assertFalse(first.isAlive());
+        assertTrue(updateThread(daily).isAlive());
+    }
+
+    @Test
+    public void graphEndsItsOldLoopWhenRecreatedAndSkipsRefreshesOnceRemoved() throws Exception {
+        click(R.id.btn_graph);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment graph = fm.findFragmentById(R.id.container);
+        Thread first = updateThread(graph);
+        fm.beginTransaction().detach(graph).commitNow();
+        fm.beginTransaction().attach(graph).commitNow();
+        Thread.sleep(1500);
+        assertFalse(first.isAlive());
+        fm.beginTransaction().remove(graph).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void appUsageAndAppTotalsListEachUidHeaviestFirst() {
         String[] uids = new File("/proc/uid_stat").list();
@@ -159,7 +198,7 @@ public class TapToStartActivityTest {
         assertEquals(Arrays.asList(heavy, light, none), rows);
 
         View usageRow = new AppsUsedTrafficListAdapter(activity, rows).getView(0, null, null);
-        assertEquals("Total: 1.0000 MB", ((TextView) usageRow.findViewById(R.id.app_item_total_text_view)).getText().toString());
+        assertEquals("Total: 4.0000 MB", ((TextView) usageRow.findViewById(R.id.app_item_total_text_view)).getText().toString());
         View totalRow = new AppsUsedTrafficTotalListAdapter(activity, rows).getView(0, null, null);
         assertEquals("Total: 4.00 MB", ((TextView) totalRow.findViewById(R.id.app_item_total_text_view)).getText().toString());
     }

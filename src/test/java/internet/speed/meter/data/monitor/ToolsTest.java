@@ -34,25 +34,25 @@ public class ToolsTest {
     }
 
     @Test
-    public void monthFormatDividesBy917EachBand() {
-        long mb = 917 * 917;
+    public void monthFormatCountsIn1024sEachBand() {
+        long mb = 1024 * 1024;
         assertEquals("1.0000 MB", Tools.getFormatedUsageForSmallStatisticsmonth(mb));
         assertEquals("50.00 MB", Tools.getFormatedUsageForSmallStatisticsmonth(50 * mb));
         assertEquals("500 MB", Tools.getFormatedUsageForSmallStatisticsmonth(500 * mb + mb / 2));
-        assertEquals("2.00 GB", Tools.getFormatedUsageForSmallStatisticsmonth(2 * 917 * mb));
-        assertEquals("50.0 GB", Tools.getFormatedUsageForSmallStatisticsmonth(50 * 917 * mb));
-        assertEquals("150 GB", Tools.getFormatedUsageForSmallStatisticsmonth(150 * 917 * mb + 458 * mb));
+        assertEquals("2.00 GB", Tools.getFormatedUsageForSmallStatisticsmonth(2 * 1024 * mb));
+        assertEquals("50.0 GB", Tools.getFormatedUsageForSmallStatisticsmonth(50 * 1024 * mb));
+        assertEquals("150 GB", Tools.getFormatedUsageForSmallStatisticsmonth(150 * 1024 * mb + 512 * mb));
     }
 
     @Test
-    public void weekFormatDividesBy2048EachBand() {
-        long mb = 2048 * 2048;
+    public void weekFormatCountsIn1024sEachBand() {
+        long mb = 1024 * 1024;
         assertEquals("1.0000 MB", Tools.getFormatedUsageForSmallStatisticstweek(mb));
         assertEquals("50.00 MB", Tools.getFormatedUsageForSmallStatisticstweek(50 * mb));
         assertEquals("500 MB", Tools.getFormatedUsageForSmallStatisticstweek(500 * mb + mb / 2));
-        assertEquals("2.00 GB", Tools.getFormatedUsageForSmallStatisticstweek(2 * 2048 * mb));
-        assertEquals("50.0 GB", Tools.getFormatedUsageForSmallStatisticstweek(50 * 2048 * mb));
-        assertEquals("150 GB", Tools.getFormatedUsageForSmallStatisticstweek(150 * 2048 * mb + 1024 * mb));
+        assertEquals("2.00 GB", Tools.getFormatedUsageForSmallStatisticstweek(2 * 1024 * mb));
+        assertEquals("50.0 GB", Tools.getFormatedUsageForSmallStatisticstweek(50 * 1024 * mb));
+        assertEquals("150 GB", Tools.getFormatedUsageForSmallStatisticstweek(150 * 1024 * mb + 512 * mb));
     }
 
     @Test

@@ -83,7 +83,10 @@ public class DailyDataFragment extends Fragment{
         RecyclerView.ItemAnimator animator = recList.getItemAnimator();
         // With a zero change duration, the once-per-second update of row 0 is not animated.
         animator.setChangeDuration(0);
-        // last 30 days, monthData created
+        // last 30 days, monthData created; today's last reading is reset first, as on a new day,
+        // because createList restarts the totals that todayData subtracts it from.
+        today_wifi = Double.longBitsToDouble(1);
+        today_mobile = Double.longBitsToDouble(1);
         monthData = createList(30);
         dataAdapter = new DataAdapter(getActivity(), monthData);
 
@@ -106,16 +109,19 @@ public class DailyDataFragment extends Fragment{
         @Override
         public void run()
         {
-            // The loop stops only when onPause renames the thread to "stopped", so it can run up
+            // The loop stops only when onPause renames this thread to "stopped", so it can run up
             // to one more second after the pause.
-            while (!dataUpdate.getName().equals("stopped"))
+            while (!Thread.currentThread().getName().equals("stopped"))
             {
-                final String temp_today = SDF.format(Calendar.getInstance().getTime());
+                // Its own format, since the main thread formats dates with SDF at the same time.
+                final String temp_today = new SimpleDateFormat("MMM dd, yyyy").format(Calendar.getInstance().getTime());
                 // Views are touched only inside the posted Runnable, which runs on the looper of
                 // the thread that created vHandler, not on this worker thread.
                 vHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // A refresh still queued when the fragment is removed has no activity.
+                        if (!isAdded()) return;
                         // if day's count is equal temp_today variable then set
                         // to first element
                         if(temp_today.equals(today_date))
@@ -357,12 +363,15 @@ public class DailyDataFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // A new thread is started only once the previous one has ended; dataUpdate is set by init,
-        // which runs in onCreateView.
+        // A thread still sleeping in its loop keeps running under the new name; a new thread is
+        // started only once the previous one has ended. dataUpdate is set by init, which runs in
+        // onCreateView.
         if(dataUpdate != null && !dataUpdate.isAlive()) {
             DataService.notification_status = true;
             dataUpdate.setName("started");
             liveData();
+        } else if (dataUpdate != null) {
+            dataUpdate.setName("started");
         }
     }
     @Override

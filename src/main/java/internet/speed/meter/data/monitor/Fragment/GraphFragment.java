@@ -110,10 +110,9 @@ public class GraphFragment extends Fragment {
     class DataUpdateRunnable implements Runnable {
         @Override
         public void run() {
-            // Reads the dataUpdate field rather than the running thread, so renaming whichever
-            // thread is currently stored there controls this loop; after onPause it ends within
-            // about one second.
-            while (!dataUpdate.getName().equals("stopped")) {
+            // Reads the running thread's own name, so a loop replaced by a newer thread still ends
+            // within about one second of onPause renaming it.
+            while (!Thread.currentThread().getName().equals("stopped")) {
                 // This loop only posts; the chart and text views are touched in AddDataSetRunnable
                 // on the looper vHandler belongs to.
                 vHandler.post(new AddDataSetRunnable());
@@ -129,7 +128,8 @@ public class GraphFragment extends Fragment {
         class AddDataSetRunnable implements Runnable {
             @Override
             public void run() {
-                addDataSet();
+                // A refresh still queued when the fragment is removed has no activity to draw with.
+                if (isAdded()) addDataSet();
             }
         }
     }
