@@ -143,15 +143,21 @@ public class TapToStartActivityTest {
         return (Thread) field.get(fragment);
     }
 
+    /** Rebuilds the shown fragment's view, keeping the fragment, and returns its old update thread. */
+    private Thread recreateView(Fragment fragment) throws Exception {
+        Thread old = updateThread(fragment);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        return old;
+    }
+
     @Test
     public void dailyUsageKeepsItsTotalAndLiveUpdatesWhenRecreatedOrPaused() throws Exception {
         app.getSharedPreferences("todaydata", 0).edit().putLong("WIFI_DATA", 2 * MB).commit();
         click(R.id.btn_daily);
-        FragmentManager fm = activity.getSupportFragmentManager();
-        Fragment daily = fm.findFragmentById(R.id.container);
-        Thread first = updateThread(daily);
-        fm.beginTransaction().detach(daily).commitNow();
-        fm.beginTransaction().attach(daily).commitNow();
+        Fragment daily = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Thread first = recreateView(daily);
         assertEquals("2 MB", ((TextView) activity.findViewById(R.id.id_wifi)).getText().toString());
         controller.pause().resume();
         Thread.sleep(1500);
@@ -162,14 +168,11 @@ public class TapToStartActivityTest {
     @Test
     public void graphEndsItsOldLoopWhenRecreatedAndSkipsRefreshesOnceRemoved() throws Exception {
         click(R.id.btn_graph);
-        FragmentManager fm = activity.getSupportFragmentManager();
-        Fragment graph = fm.findFragmentById(R.id.container);
-        Thread first = updateThread(graph);
-        fm.beginTransaction().detach(graph).commitNow();
-        fm.beginTransaction().attach(graph).commitNow();
+        Fragment graph = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Thread first = recreateView(graph);
         Thread.sleep(1500);
         assertFalse(first.isAlive());
-        fm.beginTransaction().remove(graph).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(graph).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

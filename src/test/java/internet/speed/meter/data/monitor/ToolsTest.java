@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Calendar;
+import java.util.function.LongFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -33,26 +34,20 @@ public class ToolsTest {
         assertEquals("150 GB", Tools.getFormatedUsageForSmallStatistics(150 * 1024 * mb + 512 * mb));
     }
 
-    @Test
-    public void monthFormatCountsIn1024sEachBand() {
+    private static void assertCountsIn1024sEachBand(LongFunction<String> format) {
         long mb = 1024 * 1024;
-        assertEquals("1.0000 MB", Tools.getFormatedUsageForSmallStatisticsmonth(mb));
-        assertEquals("50.00 MB", Tools.getFormatedUsageForSmallStatisticsmonth(50 * mb));
-        assertEquals("500 MB", Tools.getFormatedUsageForSmallStatisticsmonth(500 * mb + mb / 2));
-        assertEquals("2.00 GB", Tools.getFormatedUsageForSmallStatisticsmonth(2 * 1024 * mb));
-        assertEquals("50.0 GB", Tools.getFormatedUsageForSmallStatisticsmonth(50 * 1024 * mb));
-        assertEquals("150 GB", Tools.getFormatedUsageForSmallStatisticsmonth(150 * 1024 * mb + 512 * mb));
+        assertEquals("1.0000 MB", format.apply(mb));
+        assertEquals("50.00 MB", format.apply(50 * mb));
+        assertEquals("500 MB", format.apply(500 * mb + mb / 2));
+        assertEquals("2.00 GB", format.apply(2 * 1024 * mb));
+        assertEquals("50.0 GB", format.apply(50 * 1024 * mb));
+        assertEquals("150 GB", format.apply(150 * 1024 * mb + 512 * mb));
     }
 
     @Test
-    public void weekFormatCountsIn1024sEachBand() {
-        long mb = 1024 * 1024;
-        assertEquals("1.0000 MB", Tools.getFormatedUsageForSmallStatisticstweek(mb));
-        assertEquals("50.00 MB", Tools.getFormatedUsageForSmallStatisticstweek(50 * mb));
-        assertEquals("500 MB", Tools.getFormatedUsageForSmallStatisticstweek(500 * mb + mb / 2));
-        assertEquals("2.00 GB", Tools.getFormatedUsageForSmallStatisticstweek(2 * 1024 * mb));
-        assertEquals("50.0 GB", Tools.getFormatedUsageForSmallStatisticstweek(50 * 1024 * mb));
-        assertEquals("150 GB", Tools.getFormatedUsageForSmallStatisticstweek(150 * 1024 * mb + 512 * mb));
+    public void monthAndWeekFormatsCountIn1024sEachBand() {
+        assertCountsIn1024sEachBand(Tools::getFormatedUsageForSmallStatisticsmonth);
+        assertCountsIn1024sEachBand(Tools::getFormatedUsageForSmallStatisticstweek);
     }
 
     @Test
