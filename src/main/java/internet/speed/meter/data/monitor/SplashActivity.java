@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity{
 
         // From here on, editor writes to "pref_ads", which is the file LoadAd reads ads_const
         // from.
-        spref = getSharedPreferences("pref_ads", 0);
+        spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         editor = spref.edit();
 
         mContext = this;

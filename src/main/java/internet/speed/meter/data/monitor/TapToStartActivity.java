@@ -1,5 +1,6 @@
 package internet.speed.meter.data.monitor;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,8 +45,8 @@ public class TapToStartActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tap_to_start:
-                if (Build.VERSION.SDK_INT >= 33) {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
                 }
                 startService(new Intent(this, DataService.class));
                 view.setVisibility(View.GONE);

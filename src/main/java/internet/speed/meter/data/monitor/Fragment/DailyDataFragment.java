@@ -42,9 +42,9 @@ public class DailyDataFragment extends Fragment{
     private final DecimalFormat df =  new DecimalFormat("#.##");
     private String today_date = null;
     /**
-     * Double.longBitsToDouble(1) is about 4.9e-324, effectively zero, and formats as "0 MB".
+     * Double.MIN_VALUE is about 4.9e-324, effectively zero, and formats as "0 MB".
      */
-    private double today_wifi = Double.longBitsToDouble(1), today_mobile = Double.longBitsToDouble(1);  // today's total data
+    private double today_wifi = Double.MIN_VALUE, today_mobile = Double.MIN_VALUE;  // today's total data
     private double total_wifi, total_mobile;  // last 30 days total data
     private TextView wTotal, mTotal, tTotal;
     static final String MEGABYTE = " MB";
@@ -85,8 +85,8 @@ public class DailyDataFragment extends Fragment{
         animator.setChangeDuration(0);
         // last 30 days, monthData created; today's last reading is reset first, as on a new day,
         // because createList restarts the totals that todayData subtracts it from.
-        today_wifi = Double.longBitsToDouble(1);
-        today_mobile = Double.longBitsToDouble(1);
+        today_wifi = Double.MIN_VALUE;
+        today_mobile = Double.MIN_VALUE;
         monthData = createList(30);
         dataAdapter = new DataAdapter(getActivity(), monthData);
 
@@ -134,8 +134,8 @@ public class DailyDataFragment extends Fragment{
                             // These must be reset before createList, because todayData subtracts
                             // them from the new totals; otherwise the last reading from the
                             // previous day would be subtracted again.
-                            today_wifi = Double.longBitsToDouble(1);
-                            today_mobile = Double.longBitsToDouble(1);
+                            today_wifi = Double.MIN_VALUE;
+                            today_mobile = Double.MIN_VALUE;
                             monthData = createList(30);
                             dataAdapter.dataList = monthData;
                             dataAdapter.notifyDataSetChanged();
@@ -163,8 +163,8 @@ public class DailyDataFragment extends Fragment{
         String date = null;
         // The totals restart here; todayData for row 0 adds today's usage, and each stored day is
         // added in the loop.
-        total_wifi = Double.longBitsToDouble(1);
-        total_mobile = Double.longBitsToDouble(1);
+        total_wifi = Double.MIN_VALUE;
+        total_mobile = Double.MIN_VALUE;
         List<String> s;
         SharedPreferences myPrefs = getActivity().getSharedPreferences("monthdata", Context.MODE_PRIVATE);
         double wifi = 0, mobile = 0, total = 0;
@@ -205,7 +205,7 @@ public class DailyDataFragment extends Fragment{
                 }
                 else
                 {
-                    s = dataFormate(Double.longBitsToDouble(1), Double.longBitsToDouble(1), Double.longBitsToDouble(1));
+                    s = dataFormate(Double.MIN_VALUE, Double.MIN_VALUE, Double.MIN_VALUE);
                 }
                 DataInfo dataInfo = new DataInfo();
                 dataInfo.date = date;
@@ -225,7 +225,7 @@ public class DailyDataFragment extends Fragment{
         String date = SDF.format(Calendar.getInstance().getTime());
 
         today_date = date;
-        double wifi = Double.longBitsToDouble(1), mobile = Double.longBitsToDouble(1), total;
+        double wifi = Double.MIN_VALUE, mobile = Double.MIN_VALUE, total;
         try {
             SharedPreferences timedata = getActivity().getSharedPreferences("todaydata", Context.MODE_PRIVATE);
             // Today's counters are bytes in "todaydata"; a missing key reads as 0.

@@ -3,6 +3,7 @@ package internet.speed.meter.data.monitor.Fragment;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -171,7 +172,7 @@ public class GraphFragment extends Fragment {
         d1.setDrawCircleHole(false);
         d1.setValueTextSize(9f);
         d1.setDrawFilled(true);
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // fill drawable only supported on api level 18 and above
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_download);
             d1.setFillDrawable(drawable);
@@ -189,7 +190,7 @@ public class GraphFragment extends Fragment {
         d2.setDrawCircleHole(false);
         d2.setValueTextSize(9f);
         d2.setDrawFilled(true);
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // fill drawable only supported on api level 18 and above
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload);
             d2.setFillDrawable(drawable);
@@ -334,7 +335,7 @@ public class GraphFragment extends Fragment {
             d1.setDrawCircleHole(false);
             d1.setValueTextSize(9f);
             d1.setDrawFilled(true);
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_download);
                 d1.setFillDrawable(drawable);
@@ -353,7 +354,7 @@ public class GraphFragment extends Fragment {
             d2.setDrawCircleHole(false);
             d2.setValueTextSize(9f);
             d2.setDrawFilled(true);
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload);
                 d2.setFillDrawable(drawable);

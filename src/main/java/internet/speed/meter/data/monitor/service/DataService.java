@@ -54,7 +54,7 @@ public class DataService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (dBaseHelper == null) {
             dBaseHelper = new DBaseHelper(this, DBaseHelper.DAILY_USAGE_DB, 1);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                         new NotificationChannel(CHANNEL_ID, "Speed", NotificationManager.IMPORTANCE_LOW));
             }

@@ -1,6 +1,5 @@
 package internet.speed.meter.data.monitor.usage;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -64,10 +63,6 @@ public class AppsUsedTrafficListAdapter extends BaseAdapter {
 	}
 
 
-	/**
-	 * The suppression covers getSystemService being given the raw "layout_inflater" string.
-	 */
-	@SuppressLint("WrongConstant")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -77,7 +72,7 @@ public class AppsUsedTrafficListAdapter extends BaseAdapter {
 		// once per inflated row.
 		if(convertView == null)
 		{
-			LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.apps_usage_list_view_item, null,false);
 
 			holder = new ViewHolder();

@@ -1,6 +1,5 @@
 package internet.speed.meter.data.monitor.usage;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -65,10 +64,6 @@ public class AppsUsedTrafficMonthListAdapter extends BaseAdapter {
 	}
 
 
-	/**
-	 * The suppression covers getSystemService being given the raw "layout_inflater" string.
-	 */
-	@SuppressLint("WrongConstant")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -78,7 +73,7 @@ public class AppsUsedTrafficMonthListAdapter extends BaseAdapter {
 		// once per inflated row.
 		if(convertView == null)
 		{
-			LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.apps_usage_list_view_item, null,false);
 
 			holder = new ViewHolder();
