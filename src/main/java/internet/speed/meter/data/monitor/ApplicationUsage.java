@@ -32,8 +32,8 @@ public class ApplicationUsage extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.apps_usage,container,false);
         mPackageManager = getContext().getPackageManager();
-        exit_view = (ImageView) rootView.findViewById(R.id.exit_view);
-        ListView appList = (ListView) rootView.findViewById(R.id.apps_list_view);
+        exit_view = rootView.findViewById(R.id.exit_view);
+        ListView appList = rootView.findViewById(R.id.apps_list_view);
         appList.setAdapter(new AppsUsedTrafficListAdapter(getContext(),getAppUsage()));
        return rootView;
     }
@@ -47,15 +47,15 @@ public class ApplicationUsage extends Fragment implements View.OnClickListener {
        // list() gives null when the directory is missing or unreadable, and the result is then an
        // empty list.
        if (uidDir.list()!=null){
-           for (Object uidFileName: uidDir.list()) {
+           for (String uidFileName: uidDir.list()) {
                // A non-numeric entry name is not skipped; it becomes uid 0 and still produces a
                // row.
                int uid = 0;
                try {
-                   uid = Integer.parseInt(uidFileName.toString());
+                   uid = Integer.parseInt(uidFileName);
                }catch(NumberFormatException e){
                    uid = 0;
-               };
+               }
 
                AppInfo appInfo = new AppInfo();
                appInfo.uid = uid;

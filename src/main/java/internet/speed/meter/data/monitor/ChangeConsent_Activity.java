@@ -23,7 +23,7 @@ import com.google.ads.consent.ConsentStatus;
  */
 public class ChangeConsent_Activity extends AppCompatActivity {
     SharedPreferences spref;
-    android.content.SharedPreferences.Editor editor;
+    SharedPreferences.Editor editor;
     TextView txtConcent;
 
     @Override
@@ -76,9 +76,9 @@ public class ChangeConsent_Activity extends AppCompatActivity {
         // Outside touches do not close the dialog. The back key can still cancel it, and then
         // nothing is stored.
         dialog.setCanceledOnTouchOutside(false);
-        LinearLayout lin_yes = (LinearLayout) dialog.findViewById(R.id.lin_yes);
-        LinearLayout lin_no = (LinearLayout) dialog.findViewById(R.id.lin_no);
-        TextView txtprivacy = (TextView) dialog.findViewById(R.id.txt_privacy);
+        LinearLayout lin_yes = dialog.findViewById(R.id.lin_yes);
+        LinearLayout lin_no = dialog.findViewById(R.id.lin_no);
+        TextView txtprivacy = dialog.findViewById(R.id.txt_privacy);
         txtprivacy.setText(Html.fromHtml("<a href='http://app-privacy.example/privacy.html'>Learn how our partners will collect and use data under our Privacy Policy.</a>"));
 
         // The text is built from HTML, but this listener handles the click and opens the in-app

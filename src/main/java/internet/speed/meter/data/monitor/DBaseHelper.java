@@ -24,9 +24,9 @@ public class DBaseHelper extends SQLiteOpenHelper {
      */
     public DBaseHelper(Context context, String name,  int version) {
         super(context, name, null,  version);
-        if(name.toString().equals(DAILY_USAGE_DB )){
+        if(name.equals(DAILY_USAGE_DB )){
             baseIndex = DAILY_USAGE_DB_ID;
-        } else if(name.toString().equals(PREF_DB)){
+        } else if(name.equals(PREF_DB)){
             baseIndex = PREF_DB_ID;
         }
     }

@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity{
 
         mContext = this;
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#000000"), android.graphics.PorterDuff.Mode.MULTIPLY);
 
         if (isOnline()) {
@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity{
         LinearLayout yesbtn, nobtn;
         yesbtn = dialog.findViewById(R.id.lin_yes);
         nobtn = dialog.findViewById(R.id.lin_no);
-        TextView txt_privacy = (TextView) dialog.findViewById(R.id.txt_privacy);
+        TextView txt_privacy = dialog.findViewById(R.id.txt_privacy);
 
         txt_privacy.setText(Html.fromHtml("<a href='http://privacy.example/privacy.html'>Learn how our partners will collect and use data under our Privacy Policy.</a>"));
 

@@ -48,11 +48,11 @@ public class WeekDataActivity extends Fragment implements View.OnClickListener {
         String[] files = file.list();
         // A missing or unreadable directory yields null, and the result is an empty list.
         if (files != null) {
-            for (String uid_str : file.list()) {
+            for (String uid_str : files) {
                 int uid = 0;
                 try {
                     // A non-numeric entry keeps uid 0 and is still added to the list.
-                    uid = Integer.parseInt(uid_str.toString());
+                    uid = Integer.parseInt(uid_str);
                 } catch (NumberFormatException ignored) {
 
                 }

@@ -77,16 +77,16 @@ public class AppsUsedTrafficTotalListAdapter extends BaseAdapter {
 
 			holder = new ViewHolder();
 
-			holder.appIcon = (ImageView)convertView.findViewById(R.id.app_item_icon);
-			holder.appNameTextView =(TextView) convertView.findViewById(R.id.app_item_name);
-			holder.packageNameTextView =(TextView) convertView.findViewById(R.id.app_item_package_name);
+			holder.appIcon = convertView.findViewById(R.id.app_item_icon);
+			holder.appNameTextView = convertView.findViewById(R.id.app_item_name);
+			holder.packageNameTextView = convertView.findViewById(R.id.app_item_package_name);
 
-			holder.appTotalTrafficTextView = (TextView) convertView.findViewById(R.id.app_item_total_text_view);
-			holder.downloadView  = (View) convertView.findViewById(R.id.app_item_download_view);
-			holder.uploadView    = (View) convertView.findViewById(R.id.app_item_upload_view);
+			holder.appTotalTrafficTextView = convertView.findViewById(R.id.app_item_total_text_view);
+			holder.downloadView  = convertView.findViewById(R.id.app_item_download_view);
+			holder.uploadView    = convertView.findViewById(R.id.app_item_upload_view);
 
-			holder.appDownloadedTrafficTextView  = (TextView) convertView.findViewById(R.id.app_item_download_text_view);
-			holder.appUploadedTrafficTextView    = (TextView) convertView.findViewById(R.id.app_item_upload_text_view);
+			holder.appDownloadedTrafficTextView  = convertView.findViewById(R.id.app_item_download_text_view);
+			holder.appUploadedTrafficTextView    = convertView.findViewById(R.id.app_item_upload_text_view);
 
 			convertView.setTag(holder);
 		}

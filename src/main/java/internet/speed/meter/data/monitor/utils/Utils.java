@@ -16,7 +16,6 @@ public class Utils {
     public static boolean isEnabledNotification(Context context,String Data){
         SharedPreferences wmbPreference = context.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // A key never saved reads as true, so notifications count as enabled until turned off.
-        boolean isDarkModeOn = wmbPreference.getBoolean(Data,true);
-        return isDarkModeOn;
+        return wmbPreference.getBoolean(Data,true);
     }
 }
