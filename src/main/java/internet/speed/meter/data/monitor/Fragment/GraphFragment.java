@@ -96,10 +96,10 @@ public class GraphFragment extends Fragment {
 
     public void init() {
         setGraph();
-        liveData1();
+        liveData();
     }
 
-    public void liveData1() {
+    public void liveData() {
         dataUpdate = new Thread(new DataUpdateRunnable());
         dataUpdate.setName("started");
         dataUpdate.start();
@@ -278,8 +278,8 @@ public class GraphFragment extends Fragment {
                     mMax = uploadF;
             }
 
-            String mMaxValue;
-            // value shown in the limit line label, in the unit of mMaxValue
+            String mMaxUnit;
+            // value shown in the limit line label, in the unit of mMaxUnit
             float mMaxLabel;
 
 
@@ -288,37 +288,37 @@ public class GraphFragment extends Fragment {
             if (mMax <= 224) {
                 ll1f = 256f;
                 mMaxLabel = mMax;
-                mMaxValue = " KB/s";
+                mMaxUnit = " KB/s";
             } else if (mMax <= 256) {
                 ll1f = 512f;
                 mMaxLabel = mMax;
-                mMaxValue = " KB/s";
+                mMaxUnit = " KB/s";
             } else if (mMax <= 896) {
                 ll1f = 1024f;
                 mMaxLabel = mMax;
-                mMaxValue = " KB/s";
+                mMaxUnit = " KB/s";
             } else if (mMax < 1024) {
-                mMaxValue = " KB/s";
+                mMaxUnit = " KB/s";
                 ll1f = 2048f;
                 mMaxLabel = mMax;
             } else if (mMax < 1792) {
-                mMaxValue = " MB/s";
+                mMaxUnit = " MB/s";
                 ll1f = 2048f;
                 mMaxLabel = mMax / 1024f;
             } else if (mMax < 3584) {
-                mMaxValue = " MB/s";
+                mMaxUnit = " MB/s";
                 ll1f = 4096f;
                 mMaxLabel = mMax / 1024f;
             } else if (mMax < 7168) {
-                mMaxValue = " MB/s";
+                mMaxUnit = " MB/s";
                 ll1f = 8192f;
                 mMaxLabel = mMax / 1024f;
             } else if (mMax < 14336) {
-                mMaxValue = " MB/s";
+                mMaxUnit = " MB/s";
                 ll1f = 16384f;
                 mMaxLabel = mMax / 1024f;
             } else {
-                mMaxValue = " MB/s";
+                mMaxUnit = " MB/s";
                 ll1f = 32768f;
                 mMaxLabel = mMax / 1024f;
             }
@@ -364,7 +364,7 @@ public class GraphFragment extends Fragment {
             d2.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             // The line sits at the peak in KB on the left axis even when its label is in MB/s.
-            LimitLine ll1 = new LimitLine(mMax, df.format(mMaxLabel) + mMaxValue);
+            LimitLine ll1 = new LimitLine(mMax, df.format(mMaxLabel) + mMaxUnit);
             ll1.setLineWidth(1f);
             ll1.enableDashedLine(10f, 10f, 0f);
             ll1.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
@@ -417,10 +417,10 @@ public class GraphFragment extends Fragment {
             // Added after the upload set, so the download line is drawn over it.
             data.addDataSet(d1);
 
-            Legend e = mChart.getLegend();
-            e.setTextSize(10f);
-            e.setTypeface(Typeface.DEFAULT);
-            e.setForm(Legend.LegendForm.LINE);
+            Legend legend = mChart.getLegend();
+            legend.setTextSize(10f);
+            legend.setTypeface(Typeface.DEFAULT);
+            legend.setForm(Legend.LegendForm.LINE);
             mChart.setData(data);
             mChart.notifyDataSetChanged();
             mChart.invalidate();
@@ -481,7 +481,7 @@ public class GraphFragment extends Fragment {
             // A thread still sleeping in its loop keeps running under the new name; a fresh one
             // starts only if it has already ended.
             if (!dataUpdate.isAlive())
-                liveData1();
+                liveData();
         }
     }
 

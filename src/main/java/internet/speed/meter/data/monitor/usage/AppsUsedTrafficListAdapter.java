@@ -25,10 +25,10 @@ public class AppsUsedTrafficListAdapter extends BaseAdapter {
 	Context        context;
 	List<AppInfo > appInfos;
 
-	public AppsUsedTrafficListAdapter(Context context, List<AppInfo> appInfos2) {
+	public AppsUsedTrafficListAdapter(Context context, List<AppInfo> appInfos) {
 
 		this.context  = context;
-		this.appInfos = appInfos2;
+		this.appInfos = appInfos;
 
 	}
 
@@ -126,8 +126,8 @@ public class AppsUsedTrafficListAdapter extends BaseAdapter {
 		// download bar three quarters.
 		downloadLayout.weight = (float)(appInfo.downloadSize);
 
-		LinearLayout.LayoutParams uploaddLayout = (LinearLayout.LayoutParams)holder.uploadView.getLayoutParams();
-		uploaddLayout.weight = (float)(appInfo.uploadSize);
+		LinearLayout.LayoutParams uploadLayout = (LinearLayout.LayoutParams)holder.uploadView.getLayoutParams();
+		uploadLayout.weight = (float)(appInfo.uploadSize);
 
 		return convertView;
 	}

@@ -26,10 +26,10 @@ public class AppsUsedTrafficMonthListAdapter extends BaseAdapter {
 	Context        context;
 	List<AppInfo > appInfos;
 
-	public AppsUsedTrafficMonthListAdapter(Context context, List<AppInfo> appInfos2) {
+	public AppsUsedTrafficMonthListAdapter(Context context, List<AppInfo> appInfos) {
 
 		this.context  = context;
-		this.appInfos = appInfos2;
+		this.appInfos = appInfos;
 
 	}
 
@@ -132,8 +132,8 @@ public class AppsUsedTrafficMonthListAdapter extends BaseAdapter {
 
 		Log.d("sssssssdddd",""+(long)(appInfo.downloadSize));
 
-		LinearLayout.LayoutParams uploaddLayout = (LinearLayout.LayoutParams)holder.uploadView.getLayoutParams();
-		uploaddLayout.weight = (long)(appInfo.uploadSize);
+		LinearLayout.LayoutParams uploadLayout = (LinearLayout.LayoutParams)holder.uploadView.getLayoutParams();
+		uploadLayout.weight = (long)(appInfo.uploadSize);
 
 		Log.d("sssssss",""+(long)(appInfo.uploadSize));
 

@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 
 public class Utils {
     /**
-     * The view string is the preference key. commit writes synchronously, blocking the caller.
+     * The key names the preference. commit writes synchronously, blocking the caller.
      */
-    public static void EnableNotification(Context context,String view,boolean value){
-        SharedPreferences wmbPreference = context.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = wmbPreference.edit();
-        editor.putBoolean(view, value);
+    public static void EnableNotification(Context context,String key,boolean value){
+        SharedPreferences preferences = context.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(key, value);
         editor.commit();
     }
-    public static boolean isEnabledNotification(Context context,String Data){
-        SharedPreferences wmbPreference = context.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
+    public static boolean isEnabledNotification(Context context,String key){
+        SharedPreferences preferences = context.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         // A key never saved reads as true, so notifications count as enabled until turned off.
-        return wmbPreference.getBoolean(Data,true);
+        return preferences.getBoolean(key,true);
     }
 }
