@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity{
         mContext = this;
 
         progressBar = findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#000000"), android.graphics.PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
 
         if (isOnline()) {
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);

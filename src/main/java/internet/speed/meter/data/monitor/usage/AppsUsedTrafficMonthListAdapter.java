@@ -118,7 +118,7 @@ public class AppsUsedTrafficMonthListAdapter extends BaseAdapter {
 		holder.appTotalTrafficTextView.setText(context.getResources().getString(R.string.total)+" "+Tools.getFormatedUsageForSmallStatisticsmonth((long)(appInfo.downloadSize+appInfo.uploadSize)));
 		// These debug logs format each size a second time, on every bind, including while
 		// scrolling.
-		Log.d("ttttttt",""+Tools.getFormatedUsageForSmallStatisticsmonth((long)(appInfo.downloadSize+appInfo.uploadSize)));
+		Log.d("TOTAL",""+Tools.getFormatedUsageForSmallStatisticsmonth((long)(appInfo.downloadSize+appInfo.uploadSize)));
 		holder.appDownloadedTrafficTextView.setText("Download: "+Tools.getFormatedUsageForSmallStatisticsmonth((long)appInfo.downloadSize));
 		Log.d("DOWNLOAD",""+Tools.getFormatedUsageForSmallStatisticsmonth((long)appInfo.downloadSize));
 		holder.appUploadedTrafficTextView.setText("Upload: "+Tools.getFormatedUsageForSmallStatisticsmonth((long)appInfo.uploadSize));
@@ -130,12 +130,12 @@ public class AppsUsedTrafficMonthListAdapter extends BaseAdapter {
 		// 3000 and upload 1000 still give the download bar three quarters.
 		downloadLayout.weight = (long)(appInfo.downloadSize);
 
-		Log.d("sssssssdddd",""+(long)(appInfo.downloadSize));
+		Log.d("DOWNLOAD_WEIGHT",""+(long)(appInfo.downloadSize));
 
 		LinearLayout.LayoutParams uploadLayout = (LinearLayout.LayoutParams)holder.uploadView.getLayoutParams();
 		uploadLayout.weight = (long)(appInfo.uploadSize);
 
-		Log.d("sssssss",""+(long)(appInfo.uploadSize));
+		Log.d("UPLOAD_WEIGHT",""+(long)(appInfo.uploadSize));
 
 		return convertView;
 	}

@@ -30,9 +30,8 @@ public class CustomTextView extends TextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-            // Index 0 of the CustomTextView styleable is taken as a font file name under
-            // assets/fonts.
-            String fontName = a.getString(0);
+            // The fontName attribute is taken as a font file name under assets/fonts.
+            String fontName = a.getString(R.styleable.CustomTextView_fontName);
             if (fontName != null) {
                 // createFromAsset throws if that asset file does not exist.
                 Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/"+fontName);
